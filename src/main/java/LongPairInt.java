@@ -1,0 +1,79 @@
+public class LongPairInt {
+  protected long high;
+  protected long low;
+
+  public LongPairInt(long a) {
+    // high is filled with the sign, so -5 becomes high -1, low -5.
+    this.high = (a < 0) ? -1:0L;
+    this.low = a;
+  }
+
+  /**
+   * The first argument is the low word and the second the high word. new LongPairInt(0, v)
+   * therefore places v at bit 64.
+   */
+  public LongPairInt(long a, long b) {
+    this.high = b;
+    this.low = a;
+  }
+
+  public LongPairInt add(final LongPairInt a) {
+    final long l1 = this.low;
+    this.high += a.high;
+    this.low += a.low;
+    if (this.low < l1) this.high += 1L;
+    return this;
+  }
+
+  public LongPairInt subtract(final LongPairInt a) {
+    // In-place subtraction with borrow.
+    final long l1 = this.low;
+    this.high -= a.high;
+    this.low -= a.low;
+    if (this.low > l1) this.high -= 1L;
+    return this;
+  }
+
+  /**
+   * Every part of b is read before this is written, which lets square pass this as b.
+   */
+  public LongPairInt multiply(final LongPairInt b) {
+    // In-place grade-school multiplication over 32-bit parts.
+    int a3 = (int)(this.high >> 32), a2 = (int)(this.high & 0xffff_ffff);
+    int a1 = (int)(this.low >> 32), a0 = (int)(this.low & 0xffff_ffff);
+    long b3 = b.high >> 32, b2 = b.high & 0xffff_ffff;
+    long b1 = b.low >> 32, b0 = b.low & 0xffff_ffff;
+    LongPairInt shifted = new LongPairInt(b0 * a0);
+    this.high = shifted.high;
+    this.low = shifted.low;
+    shifted =  new LongPairInt (b0 * a1);
+    shifted =  shifted.shiftLeft (32);
+    this.add(shifted);
+    this.add (new LongPairInt(0, b0 * a2));
+    this.add (new LongPairInt(0, (b0 * a3) << 32));
+    shifted =  new LongPairInt (b1 * a0);
+    shifted =  shifted.shiftLeft (32);
+    this.add(shifted);   
+    this.add (new LongPairInt (0, b1 * a1));
+    this.add (new LongPairInt (0, (b1 * a2) << 32));
+    this.add (new LongPairInt (0, b2 * a0));
+    this.add (new LongPairInt (0, (b2 * a1) << 32));
+    this.add (new LongPairInt (0, (b3 * a0) << 32));
+    return this;
+  }
+
+  public LongPairInt square() {
+    return multiply(this);
+  }
+
+  /**
+   * high decides first; low only breaks ties.
+   */
+  public boolean isGreaterThan(final LongPairInt a) {
+    return ((this.high > a.high) || ((this.high == a.high) && (this.low > a.low)));
+  }
+
+  public LongPairInt shiftLeft(final int b) {
+    return this;
+  }
+}
