@@ -21,7 +21,7 @@ public class LongPairInt {
     final long l1 = this.low;
     this.high += a.high;
     this.low += a.low;
-    if (this.low < l1) this.high += 1L;
+    if (Long.compareUnsigned(this.low, l1) < 0) this.high += 1L;
     return this;
   }
 
@@ -30,7 +30,7 @@ public class LongPairInt {
     final long l1 = this.low;
     this.high -= a.high;
     this.low -= a.low;
-    if (this.low > l1) this.high -= 1L;
+    if (Long.compareUnsigned(this.low, l1) > 0) this.high -= 1L;
     return this;
   }
 
@@ -38,20 +38,20 @@ public class LongPairInt {
    * Every part of b is read before this is written, which lets square pass this as b.
    */
   public LongPairInt multiply(final LongPairInt b) {
-    // In-place grade-school multiplication over 32-bit parts.
-    int a3 = (int)(this.high >> 32), a2 = (int)(this.high & 0xffff_ffff);
-    int a1 = (int)(this.low >> 32), a0 = (int)(this.low & 0xffff_ffff);
-    long b3 = b.high >> 32, b2 = b.high & 0xffff_ffff;
-    long b1 = b.low >> 32, b0 = b.low & 0xffff_ffff;
-    LongPairInt shifted = new LongPairInt(b0 * a0);
+    // In-place grade-school multiplication over unsigned 32-bit parts.
+    long a3 = this.high >>> 32, a2 = this.high & 0xffff_ffffL;
+    long a1 = this.low >>> 32, a0 = this.low & 0xffff_ffffL;
+    long b3 = b.high >>> 32, b2 = b.high & 0xffff_ffffL;
+    long b1 = b.low >>> 32, b0 = b.low & 0xffff_ffffL;
+    LongPairInt shifted = new LongPairInt(b0 * a0, 0);
     this.high = shifted.high;
     this.low = shifted.low;
-    shifted =  new LongPairInt (b0 * a1);
+    shifted =  new LongPairInt (b0 * a1, 0);
     shifted =  shifted.shiftLeft (32);
     this.add(shifted);
     this.add (new LongPairInt(0, b0 * a2));
     this.add (new LongPairInt(0, (b0 * a3) << 32));
-    shifted =  new LongPairInt (b1 * a0);
+    shifted =  new LongPairInt (b1 * a0, 0);
     shifted =  shifted.shiftLeft (32);
     this.add(shifted);   
     this.add (new LongPairInt (0, b1 * a1));
@@ -67,13 +67,23 @@ public class LongPairInt {
   }
 
   /**
-   * high decides first; low only breaks ties.
+   * high decides first; low, read unsigned, only breaks ties.
    */
   public boolean isGreaterThan(final LongPairInt a) {
-    return ((this.high > a.high) || ((this.high == a.high) && (this.low > a.low)));
+    return ((this.high > a.high) || ((this.high == a.high) && (Long.compareUnsigned(this.low, a.low) > 0)));
   }
 
+  /**
+   * Shifts the whole 128-bit value left in place; b of 64 or more moves low wholly into high.
+   */
   public LongPairInt shiftLeft(final int b) {
+    if (b >= 64) {
+      this.high = this.low << (b - 64);
+      this.low = 0;
+    } else if (b > 0) {
+      this.high = (this.high << b) | (this.low >>> (64 - b));
+      this.low <<= b;
+    }
     return this;
   }
 }
