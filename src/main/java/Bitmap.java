@@ -60,16 +60,13 @@ public class Bitmap {
             return success;
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(fileName);
+        try (FileOutputStream fos = new FileOutputStream(fileName)) {
             // little-endian width and height, then the rows in order
             fos.write(Bitmap.intToBytes(this.width));
             fos.write(Bitmap.intToBytes(this.height));
             for (int y = 0; y < this.height; y++) {
                 fos.write(this.pixels[y]);
             }
-            fos.close();
-            fos = null;
         } catch (Exception e) {
             success = false;
         }
