@@ -34,7 +34,7 @@ public class Bitmap {
         for (int y =0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                // The mask reads each byte as 0..255, so a stored 255 is not counted as -1.
-               sum += (double)((((int)(this.pixels[y][x])) & 0xFF));
+               sum += this.pixels[y][x] & 0xFF;
             }
         }
         return sum/samples;

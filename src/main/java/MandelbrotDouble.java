@@ -57,15 +57,15 @@ public class MandelbrotDouble extends ImageTask {
 
         Bitmap bitmap = ImageTask.createBitmap(nThreads/2);
         // The view spans real -2.25 to 0.75 and imaginary -1.25 to 1.25.
-        double realWidth = 3.0f / ((double)bitmap.width);
-        double realHeight = 2.5f / ((double)bitmap.height);
+        double realWidth = 3.0 / bitmap.width;
+        double realHeight = 2.5 / bitmap.height;
 
         for (int tIdx = 0; tIdx < nThreads; tIdx++) {
           MandelbrotParams params = new MandelbrotParams();
           params.imagStart = -1.25;
-          params.realStart = -2.25+realWidth*((double)(tIdx));
+          params.realStart = -2.25+realWidth*tIdx;
           params.imagStep = realHeight;
-          params.realStep = (realWidth * (double)(nThreads));
+          params.realStep = realWidth * nThreads;
           params.colStart = bitmap.width - tIdx - 1;
           params.rowStart = bitmap.height - 1;
           params.stride = nThreads;

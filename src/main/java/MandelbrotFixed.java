@@ -27,12 +27,11 @@ public class MandelbrotFixed extends ImageTask {
         int zr = cr, zi = ci, count = 0;
         do {
           // standard Z_i+1 = Z_i*Z_i + C
-          int zr_old = zr, zi_old = zi;
           // Values carry 12 fractional bits. Shifting by 11 instead of 12 doubles the product,
           // giving 2·zr·zi.
-          int prod = zr_old*zi_old>>11;
-          zr =  zr_old*zr_old>>12;
-          zi =  zi_old*zi_old>>12;
+          int prod = zr*zi>>11;
+          zr =  zr*zr>>12;
+          zi =  zi*zi>>12;
           // 4 << 12 = 16384, which is 4.0 in this fixed-point scale.
           if (zr + zi > (4<<12)) {
             break;
@@ -62,15 +61,15 @@ public class MandelbrotFixed extends ImageTask {
     task.workloads = new MandelbrotFixed[nThreads];
 
     Bitmap bitmap = ImageTask.createBitmap(nThreads);
-    float realWidth = 3f / ((float)bitmap.width);
-    float realHeight = 2.5f / ((float)bitmap.height);
+    float realWidth = 3f / bitmap.width;
+    float realHeight = 2.5f / bitmap.height;
 
     for (int tIdx = 0; tIdx < nThreads; tIdx++) {
       MandelbrotParams params = new MandelbrotParams();
       params.imagStart = toFixed(-1.25f);
-      params.realStart = toFixed(-2.25f+realWidth*((float)(tIdx)));
+      params.realStart = toFixed(-2.25f+realWidth*tIdx);
       params.imagStep = toFixed(realHeight);
-      params.realStep = toFixed((realWidth * (float)(nThreads)));
+      params.realStep = toFixed(realWidth * nThreads);
       params.colStart = bitmap.width - tIdx - 1;
       params.rowStart = bitmap.height - 1;
       params.stride = nThreads;

@@ -205,21 +205,20 @@ public class RecordBenchmark extends DhrystoneBase {
 		final int start = (int)intParIn1 + 5;
 		arr1Ref[start    ] = intParIn2;
 		arr1Ref[start  +1] = arr1Ref[ start ];
-		arr1Ref[start + 0+30] = start;
+		arr1Ref[start + 30] = start;
 
         for (int intIndex = start; intIndex <= start + 1 ; intIndex++) {
         	arr2Ref[start][intIndex] = start;
         }
 
 		arr2Ref[start][start - 1] += 1;
-		arr2Ref[start + 0+20][start ] = arr1Ref[ start  ];
+		arr2Ref[start + 20][start ] = arr1Ref[ start  ];
 		intGlob = 5;
 	}
 	protected long compareChars(char charParVal1, char charParVal2) {
-		char charLoc = charParVal1;
-		if (charLoc != charParVal2) return 3;
+		if (charParVal1 != charParVal2) return 3;
 		else {
-			charGlob1 = charLoc;
+			charGlob1 = charParVal1;
 			return 71;
 		}
 	}

@@ -44,4 +44,4 @@ public abstract class ScaledLoopBase implements Workload {
       this.scaledCount10 = constJ * scaleFactor;
       this.scaledCount11 = constK * scaleFactor;
     }
-};
+}
