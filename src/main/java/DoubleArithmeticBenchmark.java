@@ -126,7 +126,7 @@ public class DoubleArithmeticBenchmark extends ScaledLoopBase {
         this.e1Array[this.indexL] = 3.0;
         // With indices 0, 1, 2 the array swings between 2,3,2 and 3,2,3 on alternate passes.
         for (int i = 1; i <= this.scaledCount9; i++) {
-            swapIndices();
+            shiftElements();
         }
 
         this.indexJ=2;
@@ -166,13 +166,13 @@ public class DoubleArithmeticBenchmark extends ScaledLoopBase {
   /**
    * The last element is halved by twoConst rather than scaled by tFactor.
    */
-  protected void arrayTransform(double[] between) {
+  protected void arrayTransform(double[] values) {
     int i = 0;
     do {
-      between[0]=(between[0] + between[1] + between[2] - between[3]) * this.tFactor;
-      between[1]=(between[0] + between[1] - between[2] + between[3]) * this.tFactor;
-      between[2]=(between[0] - between[1] + between[2] + between[3]) * this.tFactor;
-      between[3]=(-between[0] + between[1] + between[2] + between[3]) / this.twoConst;
+      values[0]=(values[0] + values[1] + values[2] - values[3]) * this.tFactor;
+      values[1]=(values[0] + values[1] - values[2] + values[3]) * this.tFactor;
+      values[2]=(values[0] - values[1] + values[2] + values[3]) * this.tFactor;
+      values[3]=(-values[0] + values[1] + values[2] + values[3]) / this.twoConst;
     } while (++i < 6);
   }
 
@@ -185,7 +185,7 @@ public class DoubleArithmeticBenchmark extends ScaledLoopBase {
   /**
    * The third store reads e1Array[indexJ] after the first store has already overwritten it.
    */
-  protected void swapIndices() {
+  protected void shiftElements() {
     this.e1Array[this.indexJ] = this.e1Array[this.indexK];
     this.e1Array[this.indexK] = this.e1Array[this.indexL];
     this.e1Array[this.indexL] = this.e1Array[this.indexJ];

@@ -124,7 +124,7 @@ public class FloatArithmeticBenchmark extends ScaledLoopBase {
         this.e1Array[this.indexL] = 3.0f;
         // With indices 0, 1, 2 the array swings between 2,3,2 and 3,2,3 on alternate passes.
         for (int i = 1; i <= this.scaledCount9; i++) {
-            swapIndices();
+            shiftElements();
         }
 
         this.indexJ=2;
@@ -165,13 +165,13 @@ public class FloatArithmeticBenchmark extends ScaledLoopBase {
   /**
    * The last element is halved by twoConst rather than scaled by tFactor.
    */
-  protected void arrayTransform(float[] between) {
+  protected void arrayTransform(float[] values) {
     int i = 0;
     do {
-      between[0]=(between[0] + between[1] + between[2] - between[3]) * this.tFactor;
-      between[1]=(between[0] + between[1] - between[2] + between[3]) * this.tFactor;
-      between[2]=(between[0] - between[1] + between[2] + between[3]) * this.tFactor;
-      between[3]=(-between[0] + between[1] + between[2] + between[3]) / this.twoConst;
+      values[0]=(values[0] + values[1] + values[2] - values[3]) * this.tFactor;
+      values[1]=(values[0] + values[1] - values[2] + values[3]) * this.tFactor;
+      values[2]=(values[0] - values[1] + values[2] + values[3]) * this.tFactor;
+      values[3]=(-values[0] + values[1] + values[2] + values[3]) / this.twoConst;
     } while (++i < 6);
   }
 
@@ -184,7 +184,7 @@ public class FloatArithmeticBenchmark extends ScaledLoopBase {
   /**
    * The third store reads e1Array[indexJ] after the first store has overwritten it.
    */
-  protected void swapIndices() {
+  protected void shiftElements() {
     this.e1Array[this.indexJ] = this.e1Array[this.indexK];
     this.e1Array[this.indexK] = this.e1Array[this.indexL];
     this.e1Array[this.indexL] = this.e1Array[this.indexJ];

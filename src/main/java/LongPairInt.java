@@ -12,9 +12,9 @@ public class LongPairInt {
    * The first argument is the low word and the second the high word. new LongPairInt(0, v)
    * therefore places v at bit 64.
    */
-  public LongPairInt(long a, long b) {
-    this.high = b;
-    this.low = a;
+  public LongPairInt(long low, long high) {
+    this.high = high;
+    this.low = low;
   }
 
   public LongPairInt add(final LongPairInt a) {

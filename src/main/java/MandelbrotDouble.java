@@ -30,12 +30,12 @@ public class MandelbrotDouble extends ImageTask {
                 int count = 0;
                 while (true) {
                     // standard Z_i+1 = Z_i*Z_i + C
-                    double prod = zr*zi, zra = zr*zr, zia = zi*zi;
+                    double prod = zr*zi, zrSquared = zr*zr, ziSquared = zi*zi;
                     // The point escapes once |z|² exceeds 4.
-                    if (zra + zia > 4.0) {
+                    if (zrSquared + ziSquared > 4.0) {
                       break;
                     }
-                    zr = zra - zia + cr;
+                    zr = zrSquared - ziSquared + cr;
                     zi = prod + prod + ci;
                     count = count + 1;
                     // The count is capped at 255 so it fits one unsigned pixel byte.
@@ -57,15 +57,15 @@ public class MandelbrotDouble extends ImageTask {
 
         Bitmap bitmap = ImageTask.createBitmap(nThreads/2);
         // The view spans real -2.25 to 0.75 and imaginary -1.25 to 1.25.
-        double realWidth = 3.0 / bitmap.width;
-        double realHeight = 2.5 / bitmap.height;
+        double pixelWidth = 3.0 / bitmap.width;
+        double pixelHeight = 2.5 / bitmap.height;
 
         for (int tIdx = 0; tIdx < nThreads; tIdx++) {
           MandelbrotParams params = new MandelbrotParams();
           params.imagStart = -1.25;
-          params.realStart = -2.25+realWidth*tIdx;
-          params.imagStep = realHeight;
-          params.realStep = realWidth * nThreads;
+          params.realStart = -2.25+pixelWidth*tIdx;
+          params.imagStep = pixelHeight;
+          params.realStep = pixelWidth * nThreads;
           params.colStart = bitmap.width - tIdx - 1;
           params.rowStart = bitmap.height - 1;
           params.stride = nThreads;

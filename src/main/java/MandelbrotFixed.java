@@ -61,15 +61,15 @@ public class MandelbrotFixed extends ImageTask {
     task.workloads = new MandelbrotFixed[nThreads];
 
     Bitmap bitmap = ImageTask.createBitmap(nThreads);
-    float realWidth = 3f / bitmap.width;
-    float realHeight = 2.5f / bitmap.height;
+    float pixelWidth = 3f / bitmap.width;
+    float pixelHeight = 2.5f / bitmap.height;
 
     for (int tIdx = 0; tIdx < nThreads; tIdx++) {
       MandelbrotParams params = new MandelbrotParams();
       params.imagStart = toFixed(-1.25f);
-      params.realStart = toFixed(-2.25f+realWidth*tIdx);
-      params.imagStep = toFixed(realHeight);
-      params.realStep = toFixed(realWidth * nThreads);
+      params.realStart = toFixed(-2.25f+pixelWidth*tIdx);
+      params.imagStep = toFixed(pixelHeight);
+      params.realStep = toFixed(pixelWidth * nThreads);
       params.colStart = bitmap.width - tIdx - 1;
       params.rowStart = bitmap.height - 1;
       params.stride = nThreads;

@@ -197,8 +197,8 @@ public class RecordBenchmark extends DhrystoneBase {
 			}
 		    return result;
 		}
-	protected long addOffset(long intGlobInIn, long int2PtrIn) {
-		return int2PtrIn +  (2 + intGlobInIn);
+	protected long addOffset(long intParIn1, long intParIn2) {
+		return intParIn2 +  (2 + intParIn1);
 	}
 
 	protected void fillArrays (long[] arr1Ref, long[][] arr2Ref, long intParIn1, long intParIn2) {
